@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.obvonix.sasabus.R;
 import com.obvonix.sasabus.util.LinkOpener;
-import com.obvonix.sasabus.generated.ViewIds;
 
 import java.util.HashMap;
 
@@ -94,11 +93,11 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
             Intrinsics.throwNpe();
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ((RelativeLayout) findCachedView(ViewIds.about_second)).setOnClickListener(this);
-        ((RelativeLayout) findCachedView(ViewIds.about_third)).setOnClickListener(this);
-        ((RelativeLayout) findCachedView(ViewIds.about_fourth)).setOnClickListener(this);
-        ((RelativeLayout) findCachedView(ViewIds.about_fifth)).setOnClickListener(this);
-        TextView textView = (TextView) findCachedView(ViewIds.about_first_sub);
+        ((RelativeLayout) findCachedView(R.id.about_second)).setOnClickListener(this);
+        ((RelativeLayout) findCachedView(R.id.about_third)).setOnClickListener(this);
+        ((RelativeLayout) findCachedView(R.id.about_fourth)).setOnClickListener(this);
+        ((RelativeLayout) findCachedView(R.id.about_fifth)).setOnClickListener(this);
+        TextView textView = (TextView) findCachedView(R.id.about_first_sub);
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "about_first_sub");
         // The version shown is a fixed literal appended to the subtitle, not read from the
         // package.

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.support.design.widget.TextInputEditText
 import android.support.design.widget.TextInputLayout
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -21,11 +22,16 @@ import android.widget.TextView
 import com.obvonix.sasabus.R
 import com.obvonix.sasabus.util.EmailValidation
 import com.obvonix.sasabus.util.ErrorReporter
-import com.obvonix.sasabus.res.ViewIds
+import com.obvonix.sasabus.R.id as ViewIds
 import com.obvonix.sasabus.data.network.ApiClient
 import com.obvonix.sasabus.data.network.NetworkChecks
 import com.obvonix.sasabus.data.network.api.ReportApi
 import com.obvonix.sasabus.ui.widget.TouchScrollView
+import com.jakewharton.rxbinding.widget.RxTextView
+import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,8 +55,8 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 		val toolbar = findViewById(R.id.toolbar) as Toolbar
 		setSupportActionBar(toolbar)
 
-		supportActionBar!!.a(true)
-		supportActionBar!!.a(null as CharSequence?)
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+		supportActionBar!!.setTitle(null as CharSequence?)
 		toolbar.setNavigationOnClickListener { finish() }
 
 		val scrollView = findViewById(ViewIds.scroll_view) as TouchScrollView
@@ -58,19 +64,19 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 
 		// SUBMIT
 
-		findViewById(ViewIds.contact_form_submit).setOnClickListener(this)
+		findViewById<View>(ViewIds.contact_form_submit).setOnClickListener(this)
 
 		// PROGRESS
 
-		findViewById(ViewIds.contact_form_progress).visibility = View.GONE
+		findViewById<View>(ViewIds.contact_form_progress).visibility = View.GONE
 
 		// REVEAL
 
-		findViewById(ViewIds.contact_form_reveal_layout).translationY = resources.getDimension(R.dimen.padding_large)
+		findViewById<View>(ViewIds.contact_form_reveal_layout).translationY = resources.getDimension(R.dimen.padding_large)
 		// Title and subtitle start shifted down. The reveal later animates translationY back to 0
 		// so they slide up into place.
-		findViewById(ViewIds.contact_form_reveal_title).translationY = resources.getDimension(R.dimen.spacing_normal)
-		findViewById(ViewIds.contact_form_reveal_subtitle).translationY = resources.getDimension(R.dimen.spacing_normal)
+		findViewById<View>(ViewIds.contact_form_reveal_title).translationY = resources.getDimension(R.dimen.spacing_normal)
+		findViewById<View>(ViewIds.contact_form_reveal_subtitle).translationY = resources.getDimension(R.dimen.spacing_normal)
 
 		// ERR
 
@@ -83,38 +89,38 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 
 		// EDITTEXT WATCHERS
 
-		com.a.a.b.a_2.a(findViewById(ViewIds.contact_form_name) as TextInputEditText)
-			.c { t ->
+		RxTextView.textChanges(findViewById(ViewIds.contact_form_name) as TextInputEditText)
+			.map { t ->
 				(findViewById(ViewIds.contact_form_name_layout) as TextInputLayout).error = null
 				// Clears the shown error on every change and passes the text on unchanged.
 				t
 			}
-			.b(500, TimeUnit.MILLISECONDS)
-			.a { NameNotEmptyPredicate(it) }
-			.a(e.a.b.a_2.a())
-			.b { this@ContactActivity.validateName(it.toString()) }
+			.debounce(500, TimeUnit.MILLISECONDS)
+			.filter { NameNotEmptyPredicate(it) }
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { this@ContactActivity.validateName(it.toString()) }
 
 		// Same chain as the name field, using the email predicate and validator.
-		com.a.a.b.a_2.a(findViewById(ViewIds.contact_form_email) as TextInputEditText)
-			.c { text ->
+		RxTextView.textChanges(findViewById(ViewIds.contact_form_email) as TextInputEditText)
+			.map { text ->
 				(findViewById(ViewIds.contact_form_email_layout) as TextInputLayout).error = null
 				text
 			}
-			.b(500, TimeUnit.MILLISECONDS)
-			.a { EmailNotEmptyPredicate(it) }
-			.a(e.a.b.a_2.a())
-			.b { this@ContactActivity.validateEmail(it.toString()) }
+			.debounce(500, TimeUnit.MILLISECONDS)
+			.filter { EmailNotEmptyPredicate(it) }
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { this@ContactActivity.validateEmail(it.toString()) }
 
 		// Same chain as the name field, using the message predicate and validator.
-		com.a.a.b.a_2.a(findViewById(ViewIds.contact_form_message) as TextInputEditText)
-			.c { text ->
+		RxTextView.textChanges(findViewById(ViewIds.contact_form_message) as TextInputEditText)
+			.map { text ->
 				(findViewById(ViewIds.contact_form_message_layout) as TextInputLayout).error = null
 				text
 			}
-			.b(500, TimeUnit.MILLISECONDS)
-			.a { MessageNotEmptyPredicate(it) }
-			.a(e.a.b.a_2.a())
-			.b { this@ContactActivity.validateMessage(it.toString()) }
+			.debounce(500, TimeUnit.MILLISECONDS)
+			.filter { MessageNotEmptyPredicate(it) }
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { this@ContactActivity.validateMessage(it.toString()) }
 
 		// RESTORE ?
 
@@ -132,7 +138,7 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 			(findViewById(ViewIds.contact_form_message) as TextInputEditText).setText(message)
 
 			// Restoring visibility keeps an already shown result panel on screen after recreation.
-			findViewById(ViewIds.contact_form_reveal).visibility = revealVisibility
+			findViewById<View>(ViewIds.contact_form_reveal).visibility = revealVisibility
 		}
 	}
 
@@ -143,7 +149,7 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 		outState.putString(BUNDLE_NAME, (findViewById(ViewIds.contact_form_name) as TextInputEditText).text.toString())
 		outState.putString(BUNDLE_EMAIL, (findViewById(ViewIds.contact_form_email) as TextInputEditText).text.toString())
 		outState.putString(BUNDLE_MESSAGE, (findViewById(ViewIds.contact_form_message) as TextInputEditText).text.toString())
-		outState.putInt(BUNDLE_REVEAL_VISIBILITY, findViewById(ViewIds.contact_form_reveal).visibility)
+		outState.putInt(BUNDLE_REVEAL_VISIBILITY, findViewById<View>(ViewIds.contact_form_reveal).visibility)
 	}
 
 	/**
@@ -199,7 +205,7 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 			return
 		}
 
-		findViewById(ViewIds.contact_form_submit).animate()
+		findViewById<View>(ViewIds.contact_form_submit).animate()
 			.alpha(0f)
 			.setDuration(250L)
 			.start()
@@ -219,22 +225,22 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 			if (!NetworkChecks.isOnline(this@ContactActivity)) {
 
 				// Offline: nothing is sent and the failure panel is shown.
-				f.a.a_2.e("No internet connection available")
+				Timber.e("No internet connection available")
 				showReveal(false)
 			} else {
 
 				// Both outcomes end in showReveal. Errors are passed to ErrorReporter first.
-				ApiClient.getRetrofit(this).create(ReportApi::class.java)
+				ApiClient.getRetrofit().create(ReportApi::class.java)
 					.send(ReportApi.Body(this@ContactActivity, name, email, message, 0))
-					.b(e.h.a_2.b())
-					.a(e.a.b.a_2.a())
-					.a(object : e.f_2<Void>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(object : Subscriber<Void>() {
 
 						// Success is handled in onNext, so completion without a value shows no
 						// panel.
 						override fun onCompleted() {}
 
-						override fun onNext(aVoid: Void) {
+						override fun onNext(aVoid: Void?) {
 							showReveal(true)
 						}
 
@@ -263,37 +269,37 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 			(findViewById(ViewIds.contact_form_reveal_subtitle) as TextView).setText(R.string.contact_error_subtitle)
 		}
 
-		val formReveal = findViewById(ViewIds.contact_form_reveal)
+		val formReveal = findViewById<View>(ViewIds.contact_form_reveal)
 		formReveal.visibility = View.VISIBLE
 
 		// Circular reveal needs API 21. Older devices fade the panel in instead.
 		if (Build.VERSION.SDK_INT >= 21) {
 
 			// get the center for the clipping circle
-			val cx = (findViewById(ViewIds.contact_form_holder).left + findViewById(ViewIds.contact_form_holder).right) / 2
+			val cx = (findViewById<View>(ViewIds.contact_form_holder).left + findViewById<View>(ViewIds.contact_form_holder).right) / 2
 			// The circle is centred on contact_form_holder, using its layout bounds in parent
 			// coordinates.
-			val cy = (findViewById(ViewIds.contact_form_holder).top + findViewById(ViewIds.contact_form_holder).bottom) / 2
+			val cy = (findViewById<View>(ViewIds.contact_form_holder).top + findViewById<View>(ViewIds.contact_form_holder).bottom) / 2
 
 			// get the final radius for the clipping circle
-			val dx = Math.pow(findViewById(ViewIds.contact_form).measuredHeight.toDouble(), 2.0)
-			val dy = Math.pow(findViewById(ViewIds.contact_form).measuredWidth.toDouble(), 2.0)
+			val dx = Math.pow(findViewById<View>(ViewIds.contact_form).measuredHeight.toDouble(), 2.0)
+			val dy = Math.pow(findViewById<View>(ViewIds.contact_form).measuredWidth.toDouble(), 2.0)
 			// The radius is the full diagonal of contact_form, so the circle covers the form even
 			// from a corner. For example, 400 high and 300 wide gives sqrt(160000 + 90000) = 500.
 			val finalRadius = Math.sqrt(dx + dy).toInt()
 
 			// circular reveal of the result panel
-			val anim = ViewAnimationUtils.createCircularReveal(findViewById(ViewIds.contact_form_reveal), cx, cy, 0f, finalRadius.toFloat())
+			val anim = ViewAnimationUtils.createCircularReveal(findViewById<View>(ViewIds.contact_form_reveal), cx, cy, 0f, finalRadius.toFloat())
 			// Matches the 750 ms colour animation so both finish together.
 			anim.duration = 750L
-			anim.interpolator = android.support.v4.view.b.b_2()
+			anim.interpolator = FastOutSlowInInterpolator()
 			anim.start()
 
 		} else {
 
 			// fade the result panel in instead
-			findViewById(ViewIds.contact_form_reveal).alpha = 0f
-			findViewById(ViewIds.contact_form_reveal)
+			findViewById<View>(ViewIds.contact_form_reveal).alpha = 0f
+			findViewById<View>(ViewIds.contact_form_reveal)
 				.animate()
 				.alpha(1f)
 				.setDuration(750L)
@@ -313,7 +319,7 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 		// instead of jumping from indigo to green or red.
 		val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), fromColor, toColor)
 		colorAnimation.duration = 750L
-		colorAnimation.addUpdateListener { animator -> findViewById(ViewIds.contact_form_reveal).setBackgroundColor(animator.animatedValue as Int) }
+		colorAnimation.addUpdateListener { animator -> findViewById<View>(ViewIds.contact_form_reveal).setBackgroundColor(animator.animatedValue as Int) }
 		colorAnimation.start()
 
 		// REVEAL TEXT

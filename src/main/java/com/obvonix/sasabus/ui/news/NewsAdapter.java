@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvonix.sasabus.R;
-import com.obvonix.sasabus.ResourceIds.ViewIds;
 import com.obvonix.sasabus.core.CoreUtilsKt;
 import com.obvonix.sasabus.core.text.TextFormatter;
 import com.obvonix.sasabus.data.network.model.News;
@@ -48,7 +47,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     public final class NewsViewHolder extends RecyclerView.ViewHolder {
 
         public NewsViewHolder(ViewGroup parent) {
-            super(CoreUtilsKt.inflate(parent, R.layout.list_item_news, false));
+            super(CoreUtilsKt.inflate2(parent, R.layout.list_item_news, false));
         }
 
         /**
@@ -56,15 +55,15 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
          */
         public final void bind(News item) {
             View itemView = this.itemView;
-            ((TextView) itemView.findViewById(ViewIds.list_news_title)).setText(item.getTitle());
-            ((TextView) itemView.findViewById(ViewIds.list_news_message)).setText(TextFormatter.INSTANCE.format(item.getMessage()), TextView.BufferType.SPANNABLE);
+            ((TextView) itemView.findViewById(R.id.list_news_title)).setText(item.getTitle());
+            ((TextView) itemView.findViewById(R.id.list_news_message)).setText(TextFormatter.INSTANCE.format(item.getMessage()), TextView.BufferType.SPANNABLE);
             // Both branches set the colour because card views are reused, so a recycled card would
             // otherwise keep an earlier item's highlight.
             if (item.isHighlighted()) {
-                ((CardView) itemView.findViewById(ViewIds.list_news_layout)).setCardBackgroundColor(ContextCompat.getColor(NewsAdapter.this.context, R.color.selected_news_card_background));
+                ((CardView) itemView.findViewById(R.id.list_news_layout)).setCardBackgroundColor(ContextCompat.getColor(NewsAdapter.this.context, R.color.selected_news_card_background));
 
             } else {
-                ((CardView) itemView.findViewById(ViewIds.list_news_layout)).setCardBackgroundColor(ContextCompat.getColor(NewsAdapter.this.context, R.color.card_background));
+                ((CardView) itemView.findViewById(R.id.list_news_layout)).setCardBackgroundColor(ContextCompat.getColor(NewsAdapter.this.context, R.color.card_background));
             }
 
         }

@@ -10,7 +10,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.d.b.h;
+import com.obvonix.sasabus.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a circular track with an arc from the top showing progress out of max. Size and bounds are
@@ -35,7 +37,7 @@ public final class CircleProgressBar extends View {
    private final void init(Context context, AttributeSet attrs) {
       int flags = this.flags;
       this.bounds = new RectF();
-      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, com.obvonix.sasabus.b_2.b_3.CircleProgressBar, 0, 0);
+      TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, 0, 0);
 
       // Recycling in finally returns the TypedArray even if reading an attribute throws.
       try {
@@ -54,20 +56,20 @@ public final class CircleProgressBar extends View {
       this.backgroundPaint = newPaint;
       Paint paint = this.backgroundPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       // The track is drawn in the progress colour at 30% of its alpha.
       paint.setColor(Companion.withAlpha(this.color, 0.3F));
       paint = this.backgroundPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       paint.setStyle(Style.STROKE);
       paint = this.backgroundPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       paint.setStrokeWidth(this.strokeWidth);
@@ -75,19 +77,19 @@ public final class CircleProgressBar extends View {
       this.progressPaint = newPaint;
       paint = this.progressPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       paint.setColor(this.color);
       paint = this.progressPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       paint.setStyle(Style.STROKE);
       paint = this.progressPaint;
       if (paint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       paint.setStrokeWidth(this.strokeWidth);
@@ -98,16 +100,16 @@ public final class CircleProgressBar extends View {
    }
 
    protected void onDraw(Canvas canvas) {
-      h.b(canvas, "canvas");
+      Intrinsics.checkParameterIsNotNull(canvas, "canvas");
       super.onDraw(canvas);
       RectF ovalBounds = this.bounds;
       if (ovalBounds == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       Paint trackPaint = this.backgroundPaint;
       if (trackPaint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       canvas.drawOval(ovalBounds, trackPaint);
@@ -117,14 +119,14 @@ public final class CircleProgressBar extends View {
       sweepAngle = (float)360 * sweepAngle / (float)this.max;
       RectF arcBounds = this.bounds;
       if (arcBounds == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       // Start the arc at the top of the circle.
       float startAngle = (float)-90;
       Paint arcPaint = this.progressPaint;
       if (arcPaint == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
@@ -137,7 +139,7 @@ public final class CircleProgressBar extends View {
       this.setMeasuredDimension(size, size);
       RectF rect = this.bounds;
       if (rect == null) {
-         h.a();
+         Intrinsics.throwNpe();
       }
 
       // Inset by half the stroke width so the stroke stays inside the view.

@@ -9,8 +9,8 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import b.d.b.h;
-import b.h.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,8 +31,8 @@ public final class SearchSnippet extends AppCompatTextView {
    // Segments wrapped in braces are shown in bold with the braces removed.
    public void setText(CharSequence text, TextView.BufferType type) {
       CharSequence source = text;
-      h.b(text, "text");
-      h.b(type, "type");
+      Intrinsics.checkParameterIsNotNull(text, "text");
+      Intrinsics.checkParameterIsNotNull(type, "type");
       CharSequence result = source;
       // Empty text is passed through unchanged.
       if(!TextUtils.isEmpty(source)) {
@@ -52,12 +52,12 @@ public final class SearchSnippet extends AppCompatTextView {
             String hit = (String)iterator.next();
             Spannable spannable = (Spannable)builder;
             String current = builder.toString();
-            h.a(current, "ssb.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(current, "ssb.toString()");
             CharSequence currentText = (CharSequence)current;
-            h.a(hit, "hit");
+            Intrinsics.checkExpressionValueIsNotNull(hit, "hit");
             // Each position is taken from the text as already edited. A repeated hit therefore
             // lands on the next copy that still has its braces.
-            int start = f_2.a(currentText, hit, 0, false, 6, (Object)null);
+            int start = StringsKt.indexOf(currentText, hit, 0, false);
             int length = hit.length();
             spannable.setSpan(new StyleSpan(1), start, length + start, 0);
             // The closing brace is removed first so start stays valid. For "x {ab} y", the span

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obvonix.sasabus.core.realm.RealmManager;
-import com.obvonix.sasabus.core.realm.model.BusStop;
+import com.obvonix.sasabus.core.realm.model.StopEntity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class LineCourse implements Parcelable {
 
     private final String time;
 
-    private final BusStop busStop;
+    private final StopEntity busStop;
 
     private final int id;
 
@@ -37,7 +37,7 @@ public final class LineCourse implements Parcelable {
     /**
      * lineText is not set here and stays null until setLineText.
      */
-    public LineCourse(int id, BusStop busStop, String time, boolean isOnTime, boolean isDelayed,
+    public LineCourse(int id, StopEntity busStop, String time, boolean isOnTime, boolean isDelayed,
                       boolean isBus) {
         Intrinsics.checkParameterIsNotNull(busStop, "busStop");
         Intrinsics.checkParameterIsNotNull(time, "time");
@@ -49,7 +49,7 @@ public final class LineCourse implements Parcelable {
         this.isBus = isBus;
     }
 
-    public final BusStop getBusStop() {
+    public final StopEntity getBusStop() {
         return busStop;
     }
 
@@ -75,7 +75,7 @@ public final class LineCourse implements Parcelable {
         // lineText is read without a null check; it may be null when setLineText was never called.
         this.lineText = parcel.readString();
         // The bus stop is not written to the parcel; it is looked up again by id
-        this.busStop = RealmManager.findBusStop$default(this.id, null, 2, null);
+        this.busStop = RealmManager.findStop$default(this.id, null, 2, null);
     }
 
     public LineCourse(Parcel parcel, DefaultConstructorMarker marker) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.obvonix.sasabus.R;
-import com.obvonix.sasabus.ids.ViewIds;
 import com.obvonix.sasabus.core.text.TextFormatter;
 import com.obvonix.sasabus.ui.widget.SquareImageView;
 import com.trello.rxlifecycle.components.support.RxFragment;
@@ -39,10 +38,10 @@ public final class LegalIntroFragment extends RxFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ((LinearLayout) this.findViewCached(ViewIds.intro_main)).setBackgroundColor(0);
+        ((LinearLayout) this.findViewCached(R.id.intro_main)).setBackgroundColor(0);
         String termsAndConditions = this.getResources().getString(R.string.intro_agreement_terms);
         String privacyPolicy = this.getResources().getString(R.string.intro_agreement_privacy);
-        TextView view1 = (TextView) this.findViewCached(ViewIds.intro_description);
+        TextView view1 = (TextView) this.findViewCached(R.id.intro_description);
         Intrinsics.checkExpressionValueIsNotNull(view1, "intro_description");
         TextFormatter textFormatter = TextFormatter.INSTANCE;
         // The same label strings are inserted here and used below as link patterns, so they must
@@ -54,17 +53,17 @@ public final class LegalIntroFragment extends RxFragment {
         // The label is compiled as a regular expression, so regex metacharacters in a translation
         // change what matches. Each match links to the scheme followed by the matched text.
         Pattern termsTextPattern = Pattern.compile(termsAndConditions);
-        Linkify.addLinks((TextView) this.findViewCached(ViewIds.intro_description), termsTextPattern, "sasabusterms:");
+        Linkify.addLinks((TextView) this.findViewCached(R.id.intro_description), termsTextPattern, "sasabusterms:");
         Pattern privacyTextPattern = Pattern.compile(privacyPolicy);
-        Linkify.addLinks((TextView) this.findViewCached(ViewIds.intro_description), privacyTextPattern, "sasabusprivacy:");
-        TextView view2 = (TextView) this.findViewCached(ViewIds.intro_description);
+        Linkify.addLinks((TextView) this.findViewCached(R.id.intro_description), privacyTextPattern, "sasabusprivacy:");
+        TextView view2 = (TextView) this.findViewCached(R.id.intro_description);
         Intrinsics.checkExpressionValueIsNotNull(view2, "intro_description");
         // Without a movement method the link spans are not clickable.
         view2.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView view3 = (TextView) this.findViewCached(ViewIds.intro_title);
+        TextView view3 = (TextView) this.findViewCached(R.id.intro_title);
         Intrinsics.checkExpressionValueIsNotNull(view3, "intro_title");
         view3.setText((CharSequence) this.getString(R.string.intro_agreement));
-        SquareImageView squareImageView = (SquareImageView) this.findViewCached(ViewIds.intro_image);
+        SquareImageView squareImageView = (SquareImageView) this.findViewCached(R.id.intro_image);
         FragmentActivity activity = this.getActivity();
         // Throws when the fragment is not attached to an activity.
         if (activity == null) {

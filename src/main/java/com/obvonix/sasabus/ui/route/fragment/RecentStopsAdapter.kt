@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.obvonix.sasabus.R
-import com.obvonix.sasabus.core.inflate2
+import com.obvonix.sasabus.core.CoreUtilsKt
 import com.obvonix.sasabus.data.model.route.RouteStop
 
 class RecentStopsAdapter(mContext: Context, mItems: List<RouteStop>, mFragment: RouteFeedFragment) : RecyclerView.Adapter<RecentStopsAdapter.RecentStopViewHolder>() {
@@ -42,7 +42,7 @@ class RecentStopsAdapter(mContext: Context, mItems: List<RouteStop>, mFragment: 
         bindHolder(holder, position)
     }
 
-    inner class RecentStopViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.list_item_route_recent)), View.OnClickListener {
+    inner class RecentStopViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_recent, false)), View.OnClickListener {
 
         fun bindItem(item: RouteStop) {
             itemView.findViewById<FrameLayout>(R.id.list_item_route_recent_layout).setOnClickListener(this)
@@ -62,7 +62,7 @@ class RecentStopsAdapter(mContext: Context, mItems: List<RouteStop>, mFragment: 
         }
 
         override fun onClick(view: View) {
-            val position = d()
+            val position = adapterPosition
 
             // Clicks can arrive while the holder has no valid position; indexing with NO_POSITION
             // (-1) would throw.

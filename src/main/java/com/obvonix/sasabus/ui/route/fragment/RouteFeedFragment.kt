@@ -16,15 +16,15 @@ import com.obvonix.sasabus.data.model.route.NearbyBusStop
 import com.obvonix.sasabus.data.model.route.RouteStop
 import com.obvonix.sasabus.data.realm.user.RecentStopEntity
 import com.obvonix.sasabus.ui.route.RouteActivity
-import com.obvonix.sasabus.ui.widget.ListItemDecoration
+import com.obvonix.sasabus.ui.widget.DividerItemDecoration as ListItemDecoration
 import com.obvonix.sasabus.util.location.LocationProvider
 import com.obvonix.sasabus.util.rx.ListSubscriber
 import com.trello.rxlifecycle.components.support.RxFragment
-import f.a.a_2
 import io.realm.Realm
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import timber.log.Timber
 import java.util.Comparator
 import java.util.concurrent.Callable
 
@@ -41,7 +41,7 @@ class RouteFeedFragment : RxFragment() {
         get() = requireActivity() as RouteActivity
 
     private fun loadNearbyBusStops(): Observable<List<NearbyBusStop>> {
-        a_2.c("Loading nearby bus stops")
+        Timber.d("Loading nearby bus stops")
         return Observable.fromCallable(Callable {
 
             val lastLocation = LocationProvider.lastKnownLocation(requireActivity())
@@ -50,7 +50,7 @@ class RouteFeedFragment : RxFragment() {
                 return@Callable emptyList<NearbyBusStop>()
             }
 
-            a_2.c("Got last known location: %s", lastLocation)
+            Timber.d("Got last known location: %s", lastLocation)
 
             // Elapsed time is taken as a negated start plus a later reading, e.g. start at 1000
             // ms, end at 1250 ms gives -1000 + 1250 = 250 ms.
@@ -74,10 +74,10 @@ class RouteFeedFragment : RxFragment() {
             val nearbyStops = realm.where(StopEntity::class.java)
             .between("lat", minLat.toFloat(), maxLat.toFloat())
             .between("lng", minLon.toFloat(), maxLon.toFloat())
-            .c()
+            .findAll()
 
             if (nearbyStops.isEmpty()) {
-                a_2.d("No nearby bus stops found")
+                Timber.w("No nearby bus stops found")
                 realm.close()
                 return@Callable emptyList<NearbyBusStop>()
             }
@@ -95,9 +95,9 @@ class RouteFeedFragment : RxFragment() {
 
             val elapsedTime = startTime + ElapsedTimer.elapsedMillis()
 
-            a_2.c("Took %s millis", elapsedTime)
+            Timber.d("Took %s millis", elapsedTime)
             // Index 0 exists because an empty result has already returned.
-            a_2.c("Nearest: %s", sortedStops[0].name)
+            Timber.d("Nearest: %s", sortedStops[0].name)
 
             val stops = sortedStops.map { stop ->
                 val distance = LocationProvider.distance(
@@ -108,8 +108,8 @@ class RouteFeedFragment : RxFragment() {
                 )
 
                 NearbyBusStop(
-                        rating = (distance * 1.2).toInt(),
-                        stop = BusStop(stop)
+                        distance = (distance * 1.2).toInt(),
+                        busStop = BusStop(stop)
                 )
             }
 
@@ -122,20 +122,20 @@ class RouteFeedFragment : RxFragment() {
 
 
     private fun loadRecentBusStops() {
-        a_2.c("Loading recent bus stops")
+        Timber.d("Loading recent bus stops")
 
         realm.where(RecentStopEntity::class.java)
-                .d()
+                .findAllAsync()
                 .asObservable()
                 .compose(bindToLifecycle())
-                .a { it.b() }
-                .c { savedInstance ->
-                    realm.a(
+                .filter { it.isLoaded }
+                .map { savedInstance ->
+                    realm.copyFromRealm(
                             savedInstance
                     )
                 }
-                .a(Schedulers.d())
-                .c { list ->
+                .observeOn(Schedulers.computation())
+                .map { list ->
                     list.reverse()
                     // After the in-place reverse, the first three entries are the last three of
                     // the loaded order, or all of them if fewer exist.
@@ -152,17 +152,17 @@ class RouteFeedFragment : RxFragment() {
                         r
                     }
                 }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .b { routes ->
+                .subscribe { routes ->
                     recentStops.clear()
 
                     if (routes.isEmpty()) {
                         // INVISIBLE keeps the recent card's space in the layout, whereas the
                         // nearby card uses GONE and collapses.
-                        requireView().findViewById<CardView>(R.id.route_feed_card_recent).visibility = CardView.INVISIBLE
+                        view!!.findViewById<CardView>(R.id.route_feed_card_recent).visibility = CardView.INVISIBLE
                     } else {
-                        requireView().findViewById<CardView>(R.id.route_feed_card_recent).visibility = CardView.VISIBLE
+                        view!!.findViewById<CardView>(R.id.route_feed_card_recent).visibility = CardView.VISIBLE
                         recentStops.addAll(routes)
                     }
 
@@ -172,16 +172,16 @@ class RouteFeedFragment : RxFragment() {
 
     private fun showNearbyStops() {
         loadNearbyBusStops()
-                .a(object : ListSubscriber<NearbyBusStop>() {
+                .subscribe(object : ListSubscriber<NearbyBusStop>() {
                     override fun onNext(nearby: List<NearbyBusStop>) {
                         // Same in-place refill as the recent list; the adapter shares this list
                         // instance.
                         nearbyStops.clear()
 
                         if (nearby.isEmpty()) {
-                            requireView().findViewById<CardView>(R.id.route_feed_card_nearby).visibility = CardView.GONE
+                            view!!.findViewById<CardView>(R.id.route_feed_card_nearby).visibility = CardView.GONE
                         } else {
-                            requireView().findViewById<CardView>(R.id.route_feed_card_nearby).visibility = CardView.VISIBLE
+                            view!!.findViewById<CardView>(R.id.route_feed_card_nearby).visibility = CardView.VISIBLE
                             nearbyStops.addAll(nearby)
                         }
 
@@ -207,7 +207,7 @@ class RouteFeedFragment : RxFragment() {
 
         view.findViewById<RecyclerView>(R.id.recycler_nearby).apply {
             layoutManager = object : LinearLayoutManager(activity) {
-                override fun f(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
@@ -219,7 +219,7 @@ class RouteFeedFragment : RxFragment() {
 
         view.findViewById<RecyclerView>(R.id.recycler_recent).apply {
             layoutManager = object : LinearLayoutManager(activity) {
-                override fun f(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obvonix.sasabus.R;
-import com.obvonix.sasabus.ResourceIds.ViewIds;
 import com.obvonix.sasabus.core.CoreUtilsKt;
 import com.obvonix.sasabus.data.model.route.NearbyBusStop;
 
@@ -49,20 +48,20 @@ public final class RouteNearbyAdapter extends RecyclerView.Adapter<RouteNearbyAd
     public final class NearbyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public NearbyViewHolder(ViewGroup parent) {
-            super(CoreUtilsKt.inflate(parent, R.layout.list_item_route_nearby, false));
+            super(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_nearby, false));
         }
 
         public final void bind(NearbyBusStop item) {
             View itemView = this.itemView;
-            ((FrameLayout) itemView.findViewById(ViewIds.list_item_route_nearby_layout)).setOnClickListener(this);
+            ((FrameLayout) itemView.findViewById(R.id.list_item_route_nearby_layout)).setOnClickListener(this);
             String distanceText;
             TextView distanceView;
             // Below one kilometre the distance is shown in metres, otherwise in kilometres
             if (item.getDistance() < 1000) {
-                distanceView = (TextView) itemView.findViewById(ViewIds.list_item_route_nearby_distance);
+                distanceView = (TextView) itemView.findViewById(R.id.list_item_route_nearby_distance);
                 distanceText = String.valueOf(item.getDistance()) + " m";
             } else {
-                distanceView = (TextView) itemView.findViewById(ViewIds.list_item_route_nearby_distance);
+                distanceView = (TextView) itemView.findViewById(R.id.list_item_route_nearby_distance);
                 // Dividing as a double keeps the fraction, so 1234 m gives 1.234 and is shown as
                 // "1.2 km". String.format uses the default locale, so the separator may be a
                 // comma.
@@ -71,8 +70,8 @@ public final class RouteNearbyAdapter extends RecyclerView.Adapter<RouteNearbyAd
                 distanceText = String.format(format, Arrays.copyOf(args, args.length));
             }
             distanceView.setText(distanceText);
-            ((TextView) itemView.findViewById(ViewIds.list_item_route_nearby_name)).setText(item.getBusStop().getName(RouteNearbyAdapter.this.context));
-            ((TextView) itemView.findViewById(ViewIds.list_item_route_nearby_munic)).setText(item.getBusStop().getMunicipality(RouteNearbyAdapter.this.context));
+            ((TextView) itemView.findViewById(R.id.list_item_route_nearby_name)).setText(item.getBusStop().getName(RouteNearbyAdapter.this.context));
+            ((TextView) itemView.findViewById(R.id.list_item_route_nearby_munic)).setText(item.getBusStop().getMunicipality(RouteNearbyAdapter.this.context));
         }
 
         @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.obvonix.sasabus.R
-import com.obvonix.sasabus.AppResources.ViewIds
-import com.obvonix.sasabus.core.inflate2
+import com.obvonix.sasabus.R.id as ViewIds
+import com.obvonix.sasabus.core.CoreUtilsKt
 import com.obvonix.sasabus.data.model.route.RouteDescription
 
 /**
@@ -82,14 +82,14 @@ class RouteResultsAdapter(
 
     }
 
-    inner class ContentViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.list_item_route_results_content)) {
+    inner class ContentViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_results_content, false)) {
         fun bindContent(item: RouteDescription) {
             val description = itemView.findViewById<TextView>(ViewIds.list_item_route_result_contend_text)
             description.text = item.text
         }
     }
 
-    inner class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.list_item_route_results_header)) {
+    inner class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_results_header, false)) {
         fun bindHeader(item: RouteDescription) {
             val icon = ContextCompat.getDrawable(context, item.icon)
 

@@ -1,0 +1,45 @@
+package com.obvonix.sasabus.core.realm;
+
+import com.obvonix.sasabus.core.realm.model.StopEntity;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * Opens the plan data, the stops and trip times that ship with the app as an asset.
+ */
+public final class RealmManager {
+    public static final RealmConfiguration config = new RealmConfiguration.Builder()
+            .name("plan.realm")
+            .assetFile("plan.json")
+            .build();
+
+    private RealmManager() {
+    }
+
+    /**
+     * Looks the stop up in the given realm, or, when it is null, in the plan data opened for the
+     * lookup. Null when no stop has the id.
+     */
+    public static final StopEntity findStop(int id, Realm realm) {
+        Realm planRealm = realm != null ? realm : Realm.getInstance(config);
+        StopEntity stop = planRealm.where(StopEntity.class).equalTo("id", id).findFirst();
+        if (realm == null) {
+            planRealm.close();
+        }
+        return stop;
+    }
+
+    public static /* synthetic */ StopEntity findStop$default(int id, Realm realm, int i, Object obj) {
+        // Bit 2 of the mask marks realm as omitted, in which case it defaults to null.
+        return RealmManager.findStop(id, (i & 2) != 0 ? null : realm);
+    }
+
+    public static final String getBusStopName(int id) {
+        return findStop(id, null).getName();
+    }
+
+    public static final String getBusStopMunicipality(int id) {
+        return findStop(id, null).getMunicipality();
+    }
+}

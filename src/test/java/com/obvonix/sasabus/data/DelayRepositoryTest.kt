@@ -1,0 +1,41 @@
+package com.obvonix.sasabus.data
+
+import com.obvonix.sasabus.LocalApi
+import com.obvonix.sasabus.data.network.model.DelayData
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import rx.observers.TestSubscriber
+
+@RunWith(RobolectricTestRunner::class)
+class DelayRepositoryTest {
+    @get:Rule
+    val api = LocalApi()
+    private val server get() = api.server
+
+    @Test
+    fun getAndFetchStoreTheServersDelaysAndErrorsReachTheSubscriber() {
+        server.enqueue(MockResponse().setBody("""{"delays": [{"trip": 101, "delay": 3}, {"trip": 201, "delay": -1}]}"""))
+        server.enqueue(MockResponse().setBody("""{"delays": [{"trip": 101, "delay": 5}, {"trip": 202, "delay": 0}]}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        val got = DelayRepository.instance.delays.toBlocking().single()
+        assertEquals(DelayData(listOf(DelayData.Delay(101, 3), DelayData.Delay(201, -1))), got)
+        assertEquals(got, DelayRepository.getCachedDelays(DelayRepository.instance))
+
+        val fetched = DelayRepository.instance.fetchDelays().toBlocking().single()
+        assertEquals(DelayData(listOf(DelayData.Delay(101, 5), DelayData.Delay(202, 0))), fetched)
+        assertEquals(fetched, DelayRepository.getCachedDelays(DelayRepository.instance))
+        assertEquals("/realtime/delays", server.takeRequest().path)
+
+        val failed = TestSubscriber<DelayData>()
+        DelayRepository.instance.delays.subscribe(failed)
+        failed.awaitTerminalEvent()
+        failed.assertError(HttpException::class.java)
+        assertEquals(fetched, DelayRepository.getCachedDelays(DelayRepository.instance))
+    }
+}

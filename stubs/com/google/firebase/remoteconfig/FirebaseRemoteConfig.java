@@ -1,6 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config, which no registry serves here: no remote values are
- * fetched, so every key reads as having no value, and getLong answers 0 as the library does then.
+ * fetched. Each key's value is the setting of this machine under the key's own name (a Java system
+ * property, such as realtime_max_cache_age); a key with no such setting has no value, and getLong
+ * answers 0 for it, as the library does then.
  */
 package com.google.firebase.remoteconfig;
 
@@ -12,6 +14,6 @@ public class FirebaseRemoteConfig {
     }
 
     public long getLong(String key) {
-        return 0L;
+        return Long.getLong(key, 0L);
     }
 }

@@ -1,5 +1,8 @@
 package com.obvonix.sasabus.ui.about
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -22,10 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContactTest {
     @get:Rule
     val api = LocalApi()
@@ -115,5 +120,12 @@ class ContactTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(ContextCompat.getColor(contact, color), (reveal.background as ColorDrawable).color)
         assertEquals(contact.getString(title), contact.findViewById<TextView>(R.id.contact_form_reveal_title).text.toString())
+
+        // The result image, drawn: its centre in the panel's colour, on a white backdrop.
+        val image = contact.findViewById<View>(R.id.contact_form_reveal_image_layout)
+        val drawn = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        image.draw(Canvas(drawn))
+        assertEquals(ContextCompat.getColor(contact, color), drawn.getPixel(image.width / 2, image.height / 2))
+        assertEquals(Color.WHITE, drawn.getPixel(image.width / 2, image.height / 8))
     }
 }

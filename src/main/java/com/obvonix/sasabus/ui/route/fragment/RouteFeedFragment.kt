@@ -198,6 +198,10 @@ class RouteFeedFragment : RxFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A view created again after the back stack opens a new realm; the previous one is closed.
+        if (::realm.isInitialized) {
+            realm.close()
+        }
         realm = Realm.getDefaultInstance()
 
         // These lists are handed to the adapters below and must stay the same instances for their

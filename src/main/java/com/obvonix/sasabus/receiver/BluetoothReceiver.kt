@@ -11,12 +11,12 @@ import com.obvonix.sasabus.beacon.BeaconScanner
 import com.obvonix.sasabus.util.ErrorReporter
 import com.obvonix.sasabus.util.LocationSettings
 import com.obvonix.sasabus.util.ScanServiceController
-import logging.core.Logger
+import timber.log.Timber
 
 class BluetoothReceiver : WakefulBroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.d("onReceive(), intent: %s", intent.toString())
+        Timber.d("onReceive(), intent: %s", intent.toString())
 
         // From M on, a Bluetooth state change also checks the location providers; with both GPS
         // and network off, the location prompt may be started.
@@ -29,7 +29,7 @@ class BluetoothReceiver : WakefulBroadcastReceiver() {
             if (!gpsEnabled && !networkEnabled) {
                 // location services may be disabled
                 if (ErrorReporter.isScanningAvailable(context)) {
-                    Logger.log("All location providers disabled")
+                    Timber.i("All location providers disabled")
 
                     if (LocationSettings.shouldShowLocationPrompt(context)) {
                         ScanServiceController.start(context)
@@ -42,7 +42,7 @@ class BluetoothReceiver : WakefulBroadcastReceiver() {
         // LocationReceiver sends when a provider is enabled again.
         if (!ErrorReporter.isScanningAvailable(context)) {
             // bluetooth may not be available or is disabled
-            Logger.d("Beacon scanning not available or enabled")
+            Timber.d("Beacon scanning not available or enabled")
             BeaconScanner.getInstance(context).stop()
             // The same id that LocationReceiver and NotificationReceiver cancel.
             ScanServiceController.cancel(context, 1048576)

@@ -9,7 +9,7 @@ import com.obvonix.sasabus.beacon.BeaconScanner
 import com.obvonix.sasabus.util.ErrorReporter
 import com.obvonix.sasabus.util.LocationSettings
 import com.obvonix.sasabus.util.ScanServiceController
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Listens for all location services to be disabled. When they are disabled, beacon scanning is stopped and a
@@ -17,10 +17,10 @@ import logging.core.Logger
  */
 class LocationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.d("onReceive(), intent: %s", intent.toString())
+        Timber.d("onReceive(), intent: %s", intent.toString())
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Logger.e("Not on marshmallow. Ignoring...")
+            Timber.e("Not on marshmallow. Ignoring...")
             return
         }
 
@@ -34,7 +34,7 @@ class LocationReceiver : BroadcastReceiver() {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            Logger.e("All location providers disabled")
+            Timber.e("All location providers disabled")
             // The isScanning guard leaves an idle scanner untouched.
             if (BeaconScanner.isScanning) {
                 BeaconScanner.getInstance(context).stop()
@@ -43,7 +43,7 @@ class LocationReceiver : BroadcastReceiver() {
                 ScanServiceController.start(context)
             }
         } else {
-            Logger.e("Location provider enabled")
+            Timber.e("Location provider enabled")
             ScanServiceController.cancel(context, 1048576)
             // This explicit intent has no action, so BluetoothReceiver only runs its
             // scanning-availability check and either stops scanning or calls onBluetoothEnabled().

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.obvonix.sasabus.util.LocationSettings
 import com.obvonix.sasabus.util.ScanServiceController
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * Listens to notification dismissals.
@@ -14,14 +14,14 @@ import logging.core.Logger
 class NotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.e("onReceive(), intent: %s", intent)
+        Timber.e("onReceive(), intent: %s", intent)
 
         // Any other action is ignored.
         when {
             intent.action == "com.obvonix.sasabus.HIDE_FCM_NOTIFICATION" -> // cancel the FCM notification
                 cancelNotification(context, intent)
             intent.action == "com.obvonix.sasabus.ACTION_HIDE_LOCATION_SERVICES" -> {
-                Logger.d("Cancelling location services notification")
+                Timber.d("Cancelling location services notification")
                 // Clears the shown flag and cancels with the same id that both other receivers
                 // use.
                 LocationSettings.setLocationNotificationShown(context, false)
@@ -36,12 +36,12 @@ class NotificationReceiver : BroadcastReceiver() {
         val notificationId = intent.getIntExtra("com.obvonix.sasabus.EXTRA_NOTIFICATION_ID", 0)
 
         if (notificationId == 0) {
-            Logger.e("notification id == 0")
+            Timber.e("notification id == 0")
             return
         }
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(notificationId)
-        Logger.d("Cancelled FCM notification with id %d", notificationId)
+        Timber.d("Cancelled FCM notification with id %d", notificationId)
     }
 }

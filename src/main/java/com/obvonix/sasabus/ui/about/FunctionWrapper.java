@@ -2,12 +2,12 @@ package com.obvonix.sasabus.ui.about;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.functions.UnaryFunction;
+import rx.functions.Func1;
 
 /**
- * Lets a Kotlin Function1 be used where a UnaryFunction is expected.
+ * Lets a Kotlin Function1 be used where an RxJava Func1 is expected.
  */
-final class FunctionWrapper implements UnaryFunction {
+final class FunctionWrapper implements Func1 {
     private final Function1 function;
 
     FunctionWrapper(Function1 function) {
@@ -15,7 +15,7 @@ final class FunctionWrapper implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object call(Object obj) {
         return function.invoke(obj);
     }
 }

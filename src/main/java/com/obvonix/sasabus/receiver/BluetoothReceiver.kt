@@ -45,7 +45,7 @@ class BluetoothReceiver : WakefulBroadcastReceiver() {
             Timber.d("Beacon scanning not available or enabled")
             BeaconScanner.getInstance(context).stop()
             // The same id that LocationReceiver and NotificationReceiver cancel.
-            ScanServiceController.cancel(context, 1048576)
+            ScanServiceController.cancel(context, ScanServiceController.LOCATION_NOTIFICATION_ID)
             WakefulBroadcastReceiver.completeWakefulIntent(intent)
         } else {
             (context.applicationContext as AppApplication).onBluetoothEnabled()

@@ -44,7 +44,7 @@ class LocationReceiver : BroadcastReceiver() {
             }
         } else {
             Timber.e("Location provider enabled")
-            ScanServiceController.cancel(context, 1048576)
+            ScanServiceController.cancel(context, ScanServiceController.LOCATION_NOTIFICATION_ID)
             // This explicit intent has no action, so BluetoothReceiver only runs its
             // scanning-availability check and either stops scanning or calls onBluetoothEnabled().
             context.sendBroadcast(Intent(context, BluetoothReceiver::class.java))

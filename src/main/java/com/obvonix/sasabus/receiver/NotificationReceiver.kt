@@ -25,7 +25,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 // Clears the shown flag and cancels with the same id that both other receivers
                 // use.
                 LocationSettings.setLocationNotificationShown(context, false)
-                ScanServiceController.cancel(context, 1048576)
+                ScanServiceController.cancel(context, ScanServiceController.LOCATION_NOTIFICATION_ID)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.obvonix.sasabus.receiver.NotificationReceiver
  */
 object ScanServiceController {
     const val CHANNEL_ID = "sasabus"
-    private const val LOCATION_NOTIFICATION_ID = 1048576
+    const val LOCATION_NOTIFICATION_ID = 1048576
 
     fun start(context: Context) {
         val settings = PendingIntent.getActivity(context, 0,

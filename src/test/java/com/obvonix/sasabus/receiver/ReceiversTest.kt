@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class ReceiversTest {
     private val context = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
-    private val locationPrompt get() = notifications.getNotification(1048576)
+    private val locationPrompt get() = notifications.getNotification(ScanServiceController.LOCATION_NOTIFICATION_ID)
 
     @Before
     fun bluetoothLeOnAndLocationOn() {
@@ -57,7 +57,7 @@ class ReceiversTest {
         assertFalse(BeaconScanner.isScanning)
         assertNotNull(locationPrompt)
 
-        ScanServiceController.cancel(context, 1048576)
+        ScanServiceController.cancel(context, ScanServiceController.LOCATION_NOTIFICATION_ID)
         broadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         assertNull(locationPrompt)
 

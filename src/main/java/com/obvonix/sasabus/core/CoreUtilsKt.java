@@ -20,15 +20,15 @@ public final class CoreUtilsKt {
      * @param attachToRoot whether the inflated layout is attached to the viewGroup
      * @return The inflated [View]
      */
-    public static final View inflate2(ViewGroup receiver, int layoutId, boolean attachToRoot) {
+    public static final View inflate(ViewGroup receiver, int layoutId, boolean attachToRoot) {
         View inflate = LayoutInflater.from(receiver.getContext()).inflate(layoutId, receiver, attachToRoot);
         Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(cont…utId, this, attachToRoot)");
         return inflate;
     }
 
-    public static /* synthetic */ View inflate2$default(ViewGroup receiver, int i, boolean z, int i2, Object obj) {
+    public static /* synthetic */ View inflate$default(ViewGroup receiver, int i, boolean z, int i2, Object obj) {
         // Bit 2 of the mask marks attachToRoot as omitted, in which case it defaults to false.
-        return CoreUtilsKt.inflate2(receiver, i,(i2 & 2) != 0 ? false : z);
+        return CoreUtilsKt.inflate(receiver, i,(i2 & 2) != 0 ? false : z);
     }
 
     public static final Iterator<String> lines(BufferedReader lines) throws IOException {

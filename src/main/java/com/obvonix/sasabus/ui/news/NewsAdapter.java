@@ -47,7 +47,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     public final class NewsViewHolder extends RecyclerView.ViewHolder {
 
         public NewsViewHolder(ViewGroup parent) {
-            super(CoreUtilsKt.inflate2(parent, R.layout.list_item_news, false));
+            super(CoreUtilsKt.inflate(parent, R.layout.list_item_news, false));
         }
 
         /**

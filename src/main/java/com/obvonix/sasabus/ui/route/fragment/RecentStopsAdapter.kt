@@ -42,7 +42,7 @@ class RecentStopsAdapter(mContext: Context, mItems: List<RouteStop>, mFragment: 
         bindHolder(holder, position)
     }
 
-    inner class RecentStopViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_recent, false)), View.OnClickListener {
+    inner class RecentStopViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate(parent, R.layout.list_item_route_recent, false)), View.OnClickListener {
 
         fun bindItem(item: RouteStop) {
             itemView.findViewById<FrameLayout>(R.id.list_item_route_recent_layout).setOnClickListener(this)

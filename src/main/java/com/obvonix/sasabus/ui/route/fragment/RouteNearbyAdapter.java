@@ -48,7 +48,7 @@ public final class RouteNearbyAdapter extends RecyclerView.Adapter<RouteNearbyAd
     public final class NearbyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public NearbyViewHolder(ViewGroup parent) {
-            super(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_nearby, false));
+            super(CoreUtilsKt.inflate(parent, R.layout.list_item_route_nearby, false));
         }
 
         public final void bind(NearbyBusStop item) {

@@ -82,14 +82,14 @@ class RouteResultsAdapter(
 
     }
 
-    inner class ContentViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_results_content, false)) {
+    inner class ContentViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate(parent, R.layout.list_item_route_results_content, false)) {
         fun bindContent(item: RouteDescription) {
             val description = itemView.findViewById<TextView>(ViewIds.list_item_route_result_contend_text)
             description.text = item.text
         }
     }
 
-    inner class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate2(parent, R.layout.list_item_route_results_header, false)) {
+    inner class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(CoreUtilsKt.inflate(parent, R.layout.list_item_route_results_header, false)) {
         fun bindHeader(item: RouteDescription) {
             val icon = ContextCompat.getDrawable(context, item.icon)
 

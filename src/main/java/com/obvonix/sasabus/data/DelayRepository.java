@@ -23,7 +23,7 @@ public final class DelayRepository {
     public static final DelayRepository instance;
     private static DelayData cachedDelays;
 
-    private static long maxCacheAgeSeconds;
+    private static long maxCacheAgeMillis;
     private static long lastFetchTime;
 
     private DelayRepository() {}
@@ -58,7 +58,7 @@ public final class DelayRepository {
         Observable observable;
         // A null cache always refetches, whatever its age. Until the first fetch, lastFetchTime is
         // the class-load time.
-        if (cachedDelays != null && deltaTime < maxCacheAgeSeconds) {
+        if (cachedDelays != null && deltaTime < maxCacheAgeMillis) {
             Timber.d("Delay data is up to date, last fetch was %ss ago",
                     TimeUnit.MILLISECONDS.toSeconds(deltaTime));
             observable = Observable.fromCallable(CachedDelaysCallable.instance);
@@ -87,9 +87,9 @@ public final class DelayRepository {
     }
 
     static {
-        // Holds milliseconds despite its name, so it can be compared with deltaTime directly: a
-        // remote value of 60 becomes 60000. This block runs after the one that creates instance.
-        maxCacheAgeSeconds = TimeUnit.SECONDS.toMillis(instance.remoteMaxCacheAge());
+        // Held in milliseconds, so it can be compared with deltaTime directly: a remote value of
+        // 60 becomes 60000. This block runs after the one that creates instance.
+        maxCacheAgeMillis = TimeUnit.SECONDS.toMillis(instance.remoteMaxCacheAge());
         lastFetchTime = System.currentTimeMillis();
     }
 }

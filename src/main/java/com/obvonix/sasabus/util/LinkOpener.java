@@ -48,9 +48,11 @@ public final class LinkOpener {
         }
     }
 
-    public static /* synthetic */ void bind$default(LinkOpener opener, int color, int i, Object obj) {
-        // Bit 1 of the mask marks color as omitted, in which case it defaults to the primary colour.
-        opener.bind((i & 1) != 0 ? ContextCompat.getColor(opener.activity, R.color.primary) : color);
+    /**
+     * Binds with a toolbar of the app's primary colour.
+     */
+    public final void bind() {
+        bind(ContextCompat.getColor(activity, R.color.primary));
     }
 
     public final void unbind() {

@@ -139,7 +139,7 @@ public final class CurrentTrip implements JsonSerializable {
             // One bus stop per stop time, in the order of the trip
             Collection<BusStop> destination = this.path;
             for (TripTime time : currentTimes) {
-                destination.add(new BusStop(RealmManager.findStop$default(time.getStopId(), null, 2, null)));
+                destination.add(new BusStop(RealmManager.findStop(time.getStopId(), null)));
             }
         }
 

@@ -41,6 +41,6 @@ public final class StopBeacon extends BaseBeacon {
         super(stopId);
         // The stop is resolved once, at construction, and is transient, so serialization leaves it
         // out.
-        this.stop = new BusStop(RealmManager.findStop$default(stopId, null, 2, null));
+        this.stop = new BusStop(RealmManager.findStop(stopId, null));
     }
 }

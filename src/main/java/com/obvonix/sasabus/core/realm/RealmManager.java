@@ -30,11 +30,6 @@ public final class RealmManager {
         return stop;
     }
 
-    public static /* synthetic */ StopEntity findStop$default(int id, Realm realm, int i, Object obj) {
-        // Bit 2 of the mask marks realm as omitted, in which case it defaults to null.
-        return RealmManager.findStop(id, (i & 2) != 0 ? null : realm);
-    }
-
     public static final String getBusStopName(int id) {
         return findStop(id, null).getName();
     }

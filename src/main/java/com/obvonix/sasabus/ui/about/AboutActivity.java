@@ -107,8 +107,7 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
         if (linkOpener == null) {
             Intrinsics.throwNpe();
         }
-        // Mask 1: the first argument takes its default value.
-        LinkOpener.bind$default(linkOpener, 0, 1, null);
+        linkOpener.bind();
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class LineCourse implements Parcelable {
         // lineText is read without a null check; it may be null when setLineText was never called.
         this.lineText = parcel.readString();
         // The bus stop is not written to the parcel; it is looked up again by id
-        this.busStop = RealmManager.findStop$default(this.id, null, 2, null);
+        this.busStop = RealmManager.findStop(this.id, null);
     }
 
     public LineCourse(Parcel parcel, DefaultConstructorMarker marker) {

@@ -273,7 +273,7 @@ class ContactActivity : AppCompatActivity(), View.OnClickListener {
 		formReveal.visibility = View.VISIBLE
 
 		// Circular reveal needs API 21. Older devices fade the panel in instead.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			// get the center for the clipping circle
 			val cx = (findViewById<View>(ViewIds.contact_form_holder).left + findViewById<View>(ViewIds.contact_form_holder).right) / 2

@@ -68,7 +68,7 @@ class CircleImageView(context: Context) : AppCompatImageView(context) {
     }
 
     private fun supportsElevation(): Boolean {
-        return Build.VERSION.SDK_INT >= 21
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
     }
 
     override fun onAnimationEnd() {

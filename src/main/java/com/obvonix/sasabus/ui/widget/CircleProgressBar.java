@@ -41,18 +41,17 @@ public final class CircleProgressBar extends View {
 
       // Recycling in finally returns the TypedArray even if reading an attribute throws.
       try {
-         this.strokeWidth = array.getDimension(3, this.strokeWidth);
-         this.progress = array.getFloat(2, this.progress);
-         this.color = array.getInt(4, this.color);
-         flags = array.getInt(1, flags);
-         this.max = array.getInt(0, this.max);
+         this.strokeWidth = array.getDimension(R.styleable.CircleProgressBar_progressStrokeWidth, this.strokeWidth);
+         this.progress = array.getFloat(R.styleable.CircleProgressBar_progress, this.progress);
+         this.color = array.getInt(R.styleable.CircleProgressBar_progressColor, this.color);
+         flags = array.getInt(R.styleable.CircleProgressBar_flags, flags);
+         this.max = array.getInt(R.styleable.CircleProgressBar_max, this.max);
       } finally {
          array.recycle();
       }
 
       this.flags = flags;
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      Paint newPaint = new Paint(1);
+      Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.backgroundPaint = newPaint;
       Paint paint = this.backgroundPaint;
       if (paint == null) {
@@ -73,7 +72,7 @@ public final class CircleProgressBar extends View {
       }
 
       paint.setStrokeWidth(this.strokeWidth);
-      newPaint = new Paint(1);
+      newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.progressPaint = newPaint;
       paint = this.progressPaint;
       if (paint == null) {

@@ -1,6 +1,7 @@
 package com.obvonix.sasabus.ui.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -19,9 +20,9 @@ import java.util.regex.Pattern;
 
 public final class SearchSnippet extends AppCompatTextView {
    /**
-    * Flag 32 is DOTALL, so a segment may span line breaks. Empty braces do not match.
+    * DOTALL lets a segment span line breaks. Empty braces do not match.
     */
-   private static final Pattern highlightPattern = Pattern.compile("(\\{[^\\}]+\\})", 32);
+   private static final Pattern highlightPattern = Pattern.compile("(\\{[^\\}]+\\})", Pattern.DOTALL);
    public static final Companion Companion = new Companion();
 
    public SearchSnippet(Context context, AttributeSet attrs) {
@@ -59,7 +60,7 @@ public final class SearchSnippet extends AppCompatTextView {
             // lands on the next copy that still has its braces.
             int start = StringsKt.indexOf(currentText, hit, 0, false);
             int length = hit.length();
-            spannable.setSpan(new StyleSpan(1), start, length + start, 0);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start, length + start, 0);
             // The closing brace is removed first so start stays valid. For "x {ab} y", the span
             // 2..6 shrinks to bold "ab" at 2..4.
             builder.delete(start + length - 1, start + length);

@@ -77,8 +77,8 @@ public final class RouteNearbyAdapter extends RecyclerView.Adapter<RouteNearbyAd
         @Override
         public void onClick(View view) {
             int index = this.getAdapterPosition();
-            // -1: the holder is no longer bound to an adapter position
-            if (index != -1) {
+            // NO_POSITION: the holder is no longer bound to an adapter position
+            if (index != RecyclerView.NO_POSITION) {
                 // The adapter position indexes items directly, so the list must not change without
                 // the adapter being notified.
                 NearbyBusStop item = RouteNearbyAdapter.this.items.get(index);

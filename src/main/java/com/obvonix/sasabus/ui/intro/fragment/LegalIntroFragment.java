@@ -41,35 +41,34 @@ public final class LegalIntroFragment extends RxFragment {
         ((LinearLayout) this.findViewCached(R.id.intro_main)).setBackgroundColor(0);
         String termsAndConditions = this.getResources().getString(R.string.intro_agreement_terms);
         String privacyPolicy = this.getResources().getString(R.string.intro_agreement_privacy);
-        TextView view1 = (TextView) this.findViewCached(R.id.intro_description);
-        Intrinsics.checkExpressionValueIsNotNull(view1, "intro_description");
+        TextView description = (TextView) this.findViewCached(R.id.intro_description);
+        Intrinsics.checkExpressionValueIsNotNull(description, "intro_description");
         TextFormatter textFormatter = TextFormatter.INSTANCE;
         // The same label strings are inserted here and used below as link patterns, so they must
         // appear verbatim in the formatted text.
-        String string = this.getResources().getString(R.string.intro_agreement_text, termsAndConditions, privacyPolicy);
-        Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.st\u2026onditions, privacyPolicy)");
-        Object object = textFormatter.format(string);
-        view1.setText((CharSequence) object);
+        String agreementText = this.getResources().getString(R.string.intro_agreement_text, termsAndConditions, privacyPolicy);
+        Intrinsics.checkExpressionValueIsNotNull(agreementText, "resources.getString(R.st\u2026onditions, privacyPolicy)");
+        description.setText(textFormatter.format(agreementText));
         // The label is compiled as a regular expression, so regex metacharacters in a translation
         // change what matches. Each match links to the scheme followed by the matched text.
         Pattern termsTextPattern = Pattern.compile(termsAndConditions);
         Linkify.addLinks((TextView) this.findViewCached(R.id.intro_description), termsTextPattern, "sasabusterms:");
         Pattern privacyTextPattern = Pattern.compile(privacyPolicy);
         Linkify.addLinks((TextView) this.findViewCached(R.id.intro_description), privacyTextPattern, "sasabusprivacy:");
-        TextView view2 = (TextView) this.findViewCached(R.id.intro_description);
-        Intrinsics.checkExpressionValueIsNotNull(view2, "intro_description");
+        TextView linkedDescription = (TextView) this.findViewCached(R.id.intro_description);
+        Intrinsics.checkExpressionValueIsNotNull(linkedDescription, "intro_description");
         // Without a movement method the link spans are not clickable.
-        view2.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView view3 = (TextView) this.findViewCached(R.id.intro_title);
-        Intrinsics.checkExpressionValueIsNotNull(view3, "intro_title");
-        view3.setText((CharSequence) this.getString(R.string.intro_agreement));
+        linkedDescription.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView title = (TextView) this.findViewCached(R.id.intro_title);
+        Intrinsics.checkExpressionValueIsNotNull(title, "intro_title");
+        title.setText(this.getString(R.string.intro_agreement));
         SquareImageView squareImageView = (SquareImageView) this.findViewCached(R.id.intro_image);
         FragmentActivity activity = this.getActivity();
         // Throws when the fragment is not attached to an activity.
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        android.graphics.drawable.Drawable drawable = ContextCompat.getDrawable(((android.content.Context) activity), R.drawable.agreement);
+        android.graphics.drawable.Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.agreement);
         squareImageView.setImageDrawable(drawable);
     }
 

@@ -89,7 +89,7 @@ public final class CurrentTrip implements JsonSerializable {
     }
 
     public final CharSequence getBeaconName() {
-        return (CharSequence)String.valueOf(this.beacon.getName());
+        return String.valueOf(this.beacon.getName());
     }
 
     /**
@@ -130,7 +130,7 @@ public final class CurrentTrip implements JsonSerializable {
             notifier.hide(notifierContext, this);
         } else {
             // A copy, so clearing times on a later reload leaves the repository's list alone.
-            this.times = new ArrayList<>((Collection) trips);
+            this.times = new ArrayList<>(trips);
             List<TripTime> currentTimes = this.times;
             if (currentTimes == null) {
                 Intrinsics.throwNpe();
@@ -164,7 +164,7 @@ public final class CurrentTrip implements JsonSerializable {
         this.context = context;
         this.beacon = beacon;
         this.notificationVisible = new AtomicBoolean();
-        this.path = (List)((new ArrayList()));
+        this.path = new ArrayList<>();
         // Loads at once, so a null context with an unknown trip throws here.
         this.reloadTrips();
 

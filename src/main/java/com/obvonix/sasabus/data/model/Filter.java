@@ -34,12 +34,11 @@ public final class Filter {
      * For lineId 2, line "A" (hash 65) and checked: (2*31+65)*31+1 = 3938.
      */
     public int hashCode() {
-       byte zero = 0;
         int hash = this.lineId * 31;
         String line = this.line;
-        hash = (hash + (line != null?line.hashCode():zero)) * 31;
+        hash = (hash + (line != null?line.hashCode():0)) * 31;
         boolean checked = this.isChecked;
-        int checkedHash = checked?1:checked?1:0;
+        int checkedHash = checked?1:0;
         return hash + checkedHash;
     }
 

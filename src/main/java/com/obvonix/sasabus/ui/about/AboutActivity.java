@@ -1,7 +1,5 @@
 package com.obvonix.sasabus.ui.about;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,10 +66,10 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
                 linkOpener2.openUrl(termsUri);
                 return;
             case R.id.about_second:
-                startActivity(new Intent((Context) this, ContactActivity.class));
+                startActivity(new Intent(this, ContactActivity.class));
                 return;
             case R.id.about_third:
-                startActivity(new Intent((Context) this, CreditsActivity.class));
+                startActivity(new Intent(this, CreditsActivity.class));
                 return;
             default:
                 return;
@@ -81,11 +79,11 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_about);
+        setContentView(R.layout.activity_about);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
         // The navigation icon finishes this screen instead of navigating to a declared parent.
-        toolbar.setNavigationOnClickListener((View.OnClickListener) new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         ActionBar actionBar = getSupportActionBar();
         // This is non-null only because setSupportActionBar ran just above; without it this
         // throws.
@@ -98,11 +96,11 @@ public final class AboutActivity extends AppCompatActivity implements View.OnCli
         ((RelativeLayout) findCachedView(R.id.about_fourth)).setOnClickListener(this);
         ((RelativeLayout) findCachedView(R.id.about_fifth)).setOnClickListener(this);
         TextView textView = (TextView) findCachedView(R.id.about_first_sub);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "about_first_sub");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "about_first_sub");
         // The version shown is a fixed literal appended to the subtitle, not read from the
         // package.
         textView.setText(getString(R.string.about_changelog_subtitle) + " 2.9.1");
-        this.linkOpener = new LinkOpener((Activity) this);
+        this.linkOpener = new LinkOpener(this);
         LinkOpener linkOpener = this.linkOpener;
         if (linkOpener == null) {
             Intrinsics.throwNpe();

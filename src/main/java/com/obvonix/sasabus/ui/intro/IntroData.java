@@ -1,8 +1,6 @@
 package com.obvonix.sasabus.ui.intro;
 
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.obvonix.sasabus.R;
@@ -18,7 +16,7 @@ public final class IntroData extends AppIntro {
      */
     private final void openMapAndFinish() {
         if (!skipMap) {
-            startActivity(new Intent((Context) this, MapActivity.class));
+            startActivity(new Intent(this, MapActivity.class));
         }
 
         finish();
@@ -33,7 +31,7 @@ public final class IntroData extends AppIntro {
 
     @Override
     public void initSlides() {
-        addSlide((Fragment) (new IntroFragmentDataStandalone()), ContextCompat.getColor((Context) this, R.color.primary_light_blue));
+        addSlide(new IntroFragmentDataStandalone(), ContextCompat.getColor(this, R.color.primary_light_blue));
     }
 
     @Override

@@ -51,47 +51,15 @@ public final class CircleProgressBar extends View {
       }
 
       this.flags = flags;
-      Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-      this.backgroundPaint = newPaint;
-      Paint paint = this.backgroundPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
+      this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // The track is drawn in the progress colour at 30% of its alpha.
-      paint.setColor(Companion.withAlpha(this.color, 0.3F));
-      paint = this.backgroundPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
-      paint.setStyle(Style.STROKE);
-      paint = this.backgroundPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
-      paint.setStrokeWidth(this.strokeWidth);
-      newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-      this.progressPaint = newPaint;
-      paint = this.progressPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
-      paint.setColor(this.color);
-      paint = this.progressPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
-      paint.setStyle(Style.STROKE);
-      paint = this.progressPaint;
-      if (paint == null) {
-         Intrinsics.throwNpe();
-      }
-
-      paint.setStrokeWidth(this.strokeWidth);
+      this.backgroundPaint.setColor(Companion.withAlpha(this.color, 0.3F));
+      this.backgroundPaint.setStyle(Style.STROKE);
+      this.backgroundPaint.setStrokeWidth(this.strokeWidth);
+      this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.progressPaint.setColor(this.color);
+      this.progressPaint.setStyle(Style.STROKE);
+      this.progressPaint.setStrokeWidth(this.strokeWidth);
    }
 
    public final int getColor() {
@@ -115,14 +83,14 @@ public final class CircleProgressBar extends View {
       float sweepAngle = this.progress;
       // Sweep is progress as a share of max. For example, progress 25 of max 100 gives 90 degrees.
       // There is no clamping, so max must not be zero.
-      sweepAngle = (float)360 * sweepAngle / (float)this.max;
+      sweepAngle = 360F * sweepAngle / this.max;
       RectF arcBounds = this.bounds;
       if (arcBounds == null) {
          Intrinsics.throwNpe();
       }
 
       // Start the arc at the top of the circle.
-      float startAngle = (float)-90;
+      float startAngle = -90F;
       Paint arcPaint = this.progressPaint;
       if (arcPaint == null) {
          Intrinsics.throwNpe();
@@ -142,11 +110,8 @@ public final class CircleProgressBar extends View {
       }
 
       // Inset by half the stroke width so the stroke stays inside the view.
-      float origin = (float)0;
-      float stroke = this.strokeWidth;
-      float two = (float)2;
       // For example, size 100 with stroke 4 gives bounds 2 to 98 on both axes.
-      rect.set(origin + stroke / two, origin + this.strokeWidth / two, (float)size - this.strokeWidth / two, (float)size - this.strokeWidth / two);
+      rect.set(this.strokeWidth / 2, this.strokeWidth / 2, size - this.strokeWidth / 2, size - this.strokeWidth / 2);
    }
 
    /**

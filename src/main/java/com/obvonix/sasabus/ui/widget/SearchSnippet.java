@@ -47,14 +47,14 @@ public final class SearchSnippet extends AppCompatTextView {
             ;
          }
 
-         Iterator iterator = ((Iterable)hits).iterator();
+         Iterator iterator = hits.iterator();
 
          while(iterator.hasNext()) {
             String hit = (String)iterator.next();
-            Spannable spannable = (Spannable)builder;
+            Spannable spannable = builder;
             String current = builder.toString();
             Intrinsics.checkExpressionValueIsNotNull(current, "ssb.toString()");
-            CharSequence currentText = (CharSequence)current;
+            CharSequence currentText = current;
             Intrinsics.checkExpressionValueIsNotNull(hit, "hit");
             // Each position is taken from the text as already edited. A repeated hit therefore
             // lands on the next copy that still has its braces.
@@ -67,7 +67,7 @@ public final class SearchSnippet extends AppCompatTextView {
             builder.delete(start, start + 1);
          }
 
-         result = (CharSequence)builder;
+         result = builder;
       }
 
       super.setText(result, type);

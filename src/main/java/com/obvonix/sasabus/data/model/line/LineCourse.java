@@ -10,17 +10,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LineCourse implements Parcelable {
-    public static final LineCourse.Companion Companion = new LineCourse.Companion((DefaultConstructorMarker) null);
-    public static final Creator<LineCourse> CREATOR = (Creator) (new Creator() {
+    public static final LineCourse.Companion Companion = new LineCourse.Companion(null);
+    public static final Creator<LineCourse> CREATOR = new Creator<LineCourse>() {
         public LineCourse createFromParcel(Parcel source) {
             Intrinsics.checkParameterIsNotNull(source, "source");
-            return new LineCourse(source, (DefaultConstructorMarker) null);
+            return new LineCourse(source, null);
         }
 
         public LineCourse[] newArray(int size) {
             return new LineCourse[size];
         }
-    });
+    };
 
     private final String time;
 
@@ -69,9 +69,9 @@ public final class LineCourse implements Parcelable {
         // time must be non-null, so a parcel carrying a null time throws here.
         Intrinsics.checkExpressionValueIsNotNull(time, "`in`.readString()");
         this.time = time;
-        this.isOnTime = parcel.readByte() != (byte) 0;
-        this.isDelayed = parcel.readByte() != (byte) 0;
-        this.isBus = parcel.readByte() != (byte) 0;
+        this.isOnTime = parcel.readByte() != 0;
+        this.isDelayed = parcel.readByte() != 0;
+        this.isBus = parcel.readByte() != 0;
         // lineText is read without a null check; it may be null when setLineText was never called.
         this.lineText = parcel.readString();
         // The bus stop is not written to the parcel; it is looked up again by id

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LineDetail implements Parcelable {
-    public static final LineDetail.Companion Companion = new LineDetail.Companion((DefaultConstructorMarker)null);
+    public static final LineDetail.Companion Companion = new LineDetail.Companion(null);
     private final String currentStation;
     private final int index;
     private final String lastStation;
@@ -15,16 +15,16 @@ public final class LineDetail implements Parcelable {
     private final String lastTime;
     private final int delay;
     private final boolean isBus;
-    public static final Creator<LineDetail> CREATOR = (Creator)(new Creator() {
+    public static final Creator<LineDetail> CREATOR = new Creator<LineDetail>() {
         public LineDetail createFromParcel(Parcel source) {
             Intrinsics.checkParameterIsNotNull(source, "source");
-            return new LineDetail(source, (DefaultConstructorMarker)null);
+            return new LineDetail(source, null);
         }
 
         public LineDetail[] newArray(int size) {
             return new LineDetail[size];
         }
-    });
+    };
 
     /**
      * platform is the only string not checked for null. lastTime comes before platform here, while
@@ -78,7 +78,7 @@ public final class LineDetail implements Parcelable {
         this.platform = parcel.readString();
         this.delay = parcel.readInt();
         // Any non-zero byte reads as true.
-        this.isBus = parcel.readByte() != (byte)0;
+        this.isBus = parcel.readByte() != 0;
     }
 
     public LineDetail(Parcel parcel, DefaultConstructorMarker marker) {

@@ -16,7 +16,7 @@ import com.obvonix.sasabus.data.model.route.NearbyBusStop
 import com.obvonix.sasabus.data.model.route.RouteStop
 import com.obvonix.sasabus.data.realm.user.RecentStopEntity
 import com.obvonix.sasabus.ui.route.RouteActivity
-import com.obvonix.sasabus.ui.widget.DividerItemDecoration as ListItemDecoration
+import com.obvonix.sasabus.ui.widget.DividerItemDecoration
 import com.obvonix.sasabus.util.location.LocationProvider
 import com.obvonix.sasabus.util.rx.ListSubscriber
 import com.trello.rxlifecycle.components.support.RxFragment
@@ -129,9 +129,9 @@ class RouteFeedFragment : RxFragment() {
                 .asObservable()
                 .compose(bindToLifecycle())
                 .filter { it.isLoaded }
-                .map { savedInstance ->
+                .map { results ->
                     realm.copyFromRealm(
-                            savedInstance
+                            results
                     )
                 }
                 .observeOn(Schedulers.computation())
@@ -216,7 +216,7 @@ class RouteFeedFragment : RxFragment() {
                 }
             }
 
-            addItemDecoration(ListItemDecoration(requireActivity()))
+            addItemDecoration(DividerItemDecoration(requireActivity()))
             // Scrolling is left to the enclosing view instead of each list.
             isNestedScrollingEnabled = false
         }
@@ -228,7 +228,7 @@ class RouteFeedFragment : RxFragment() {
                 }
             }
 
-            addItemDecoration(ListItemDecoration(requireActivity()))
+            addItemDecoration(DividerItemDecoration(requireActivity()))
             isNestedScrollingEnabled = false
         }
 
